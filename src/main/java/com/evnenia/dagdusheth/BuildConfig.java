@@ -1,0 +1,5 @@
+package com.evnenia.dagdusheth;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
