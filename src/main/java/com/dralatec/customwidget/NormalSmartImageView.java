@@ -54,7 +54,8 @@ public class NormalSmartImageView extends ImageView {
 	  }
 	  
 	  public void setUrl(String url, int placeholderImageId, ProgressBar progressBar, ImageLoadingListener imageLoadingListener) {
-		    ImageLoader.getInstance().displayImage(url, this, imageLoadingListener);
+		    ImageLoader.getInstance().displayImage(url, this,
+				  new DefaultImageLoadingListener(placeholderImageId, progressBar, imageLoadingListener));
 		  }
 	  	
 	  public void setPicture(String name, int placeholderImageId, ProgressBar progressBar){
@@ -80,34 +81,53 @@ public class NormalSmartImageView extends ImageView {
 
 		    private ProgressBar progressBar;
 		    private int placeholderImageId;
+		    // The caller's own listener, told of each call after the placeholder and bar are set; may be null.
+		    private ImageLoadingListener imageLoadingListener;
 
 		    public DefaultImageLoadingListener(int placeholderImageId, ProgressBar progressBar) {
+		      this(placeholderImageId, progressBar, null);
+		    }
+
+		    public DefaultImageLoadingListener(int placeholderImageId, ProgressBar progressBar, ImageLoadingListener imageLoadingListener) {
 		      this.placeholderImageId = placeholderImageId;
 		      this.progressBar = progressBar;
+		      this.imageLoadingListener = imageLoadingListener;
 		    }
 
 		    @Override
 		    public void onLoadingStarted(String imageUri, View view) {
 		      assignPlaceholderImage(view);
 		      setProgressIndicatorVisibility(View.VISIBLE);
+		      if (imageLoadingListener != null) {
+		        imageLoadingListener.onLoadingStarted(imageUri, view);
+		      }
 		    }
 
 		    @Override
 		    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		      assignPlaceholderImage(view);
 		      setProgressIndicatorVisibility(View.GONE);
+		      if (imageLoadingListener != null) {
+		        imageLoadingListener.onLoadingFailed(imageUri, view, failReason);
+		      }
 		    }
 
 		    @Override
 		    public void onLoadingCancelled(String imageUri, View view) {
 		      assignPlaceholderImage(view);
 		      setProgressIndicatorVisibility(View.GONE);
+		      if (imageLoadingListener != null) {
+		        imageLoadingListener.onLoadingCancelled(imageUri, view);
+		      }
 		    }
 
 		    @Override
 		    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		      // No placeholder is set here, so the loaded bitmap is not overwritten.
 		      setProgressIndicatorVisibility(View.GONE);
+		      if (imageLoadingListener != null) {
+		        imageLoadingListener.onLoadingComplete(imageUri, view, bitmap);
+		      }
 		    }
 
 		    private void assignPlaceholderImage(View view) {
