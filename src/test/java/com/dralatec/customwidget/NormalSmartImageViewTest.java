@@ -3,7 +3,6 @@ package com.dralatec.customwidget;
 import static com.dralatec.customwidget.WidgetTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -26,16 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 public class NormalSmartImageViewTest {
 
 	private HttpServer server;
-	private Activity activity;
 	private NormalSmartImageView view;
 	private ProgressBar bar;
 
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
-		activity = startApp();
-		view = new NormalSmartImageView(activity);
-		bar = new ProgressBar(activity);
+		view = new NormalSmartImageView(startApp());
+		bar = new ProgressBar(view.getContext());
 	}
 
 	@After
