@@ -3,6 +3,7 @@ package com.dralatec.customwidget;
 import static com.dralatec.customwidget.WidgetTestSupport.await;
 import static com.dralatec.customwidget.WidgetTestSupport.loaded;
 import static com.dralatec.customwidget.WidgetTestSupport.shown;
+import static com.dralatec.customwidget.WidgetTestSupport.startApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.widget.ProgressBar;
 
 import com.evnenia.dagdusheth.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
@@ -25,7 +25,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -43,8 +42,7 @@ public class CustomWidgetExample {
 
 	@Test
 	public void run() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+		Activity activity = startApp();
 		layout = new LinearLayout(activity);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		activity.setContentView(layout);
