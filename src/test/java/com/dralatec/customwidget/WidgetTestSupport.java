@@ -85,7 +85,7 @@ final class WidgetTestSupport {
 			return "none";
 		}
 		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-		return bitmap.getWidth() + "x" + bitmap.getHeight() + String.format(" #%08X", bitmap.getPixel(0, 0));
+		return shown(bitmap.getWidth(), bitmap.getHeight(), bitmap.getPixel(0, 0));
 	}
 
 	static String shown(int width, int height, int color) {
